@@ -38,7 +38,7 @@ public class FMAndroid
 	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) 
 	    {
 
-	        Context context = com.unity3d.player.UnityPlayer.currentActivity.getApplicationContext();
+	        Context context = UnityPlayer.currentActivity.getApplicationContext();
 	        
 			// The "package:" URI opens the all-files-access settings page for this app only, not
 			// the general list.
