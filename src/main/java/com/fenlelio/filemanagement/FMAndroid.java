@@ -42,8 +42,7 @@ public class FMAndroid
 	        
 			// The "package:" URI opens the all-files-access settings page for this app only, not
 			// the general list.
-			String package_name = "package:" + context.getPackageName();
-	        Uri uri = Uri.parse(package_name);
+	        Uri uri = Uri.parse("package:" + context.getPackageName());
 	        Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
 	        // The activity is started from the application context, not an Activity, so Android
 	        // requires FLAG_ACTIVITY_NEW_TASK here.
